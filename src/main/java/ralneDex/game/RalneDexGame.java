@@ -577,6 +577,13 @@ public class RalneDexGame extends RalneDexComponent {
 		if (this.bMenu) {
 			return;
 		}
+		this.dragEntity(x, y, level, bReleased);
+	}
+	
+	/**
+	 * Drags the picked piece; on release it is set on the cell when that is empty
+	 */
+	protected void dragEntity(int x, int y, int level, boolean bReleased) {
 		// Only acts when a moveable entity was picked in mouseActionPressed and a level value is
 		// given.
 		if ((this.getEntityX() >= 0) && (level != 0)) {
@@ -615,16 +622,23 @@ public class RalneDexGame extends RalneDexComponent {
 		} else if (this.bMenu) {
 			return;
 		} else {
-			// Only moveable entities can be dragged; the transparent copy is drawn under the
-			// cursor while dragging.
-			if ((this.getLevel().getEntity(x, y) != null) && (this.getLevel().getEntity(x, y).isBMoveable())) {
-				this.setEntityX(x);
-				this.setEntityY(y);
-				this.setITransparent(this.getLevel().getImage().makeTransImage(this.getLevel().getImageFromEntity(x, y)));
-			} else {
-				this.setEntityX(-1);
-				this.setEntityY(-1);
-			}
+			this.pickEntity(x, y);
+		}
+	}
+	
+	/**
+	 * Picks up the piece on the cell
+	 */
+	protected void pickEntity(int x, int y) {
+		// Only moveable entities can be dragged; the transparent copy is drawn under the
+		// cursor while dragging.
+		if ((this.getLevel().getEntity(x, y) != null) && (this.getLevel().getEntity(x, y).isBMoveable())) {
+			this.setEntityX(x);
+			this.setEntityY(y);
+			this.setITransparent(this.getLevel().getImage().makeTransImage(this.getLevel().getImageFromEntity(x, y)));
+		} else {
+			this.setEntityX(-1);
+			this.setEntityY(-1);
 		}
 	}
 
