@@ -103,6 +103,19 @@ public abstract class RalneDexComponent extends JPanel implements MouseListener,
 		this.timer.stop();
 	}
 
+	/**
+	 * Shows the other component in this one's place and runs its loop instead
+	 */
+	public void changeTo(RalneDexComponent other) {
+		java.awt.Container parent = this.getParent();
+		this.stop();
+		parent.remove(this);
+		parent.add(other);
+		parent.revalidate();
+		parent.repaint();
+		other.start();
+	}
+
 	private void loop() {
 		long now = System.nanoTime();
 		int delta = (int)((now - this.lastTime) / 1000000);

@@ -1,5 +1,6 @@
 package ralneDex;
 
+import ralneDex.editor.RalneDexEditor;
 import ralneDex.game.RalneDexGame;
 
 import javax.swing.JFrame;
@@ -12,6 +13,7 @@ public class RalneDexMain {
 
 	private JFrame frame;
 	private RalneDexGame game;
+	private RalneDexEditor editor;
 
 	public static void main(String[] args) {
 		SwingUtilities.invokeLater(() -> new RalneDexMain());
@@ -31,7 +33,22 @@ public class RalneDexMain {
 		this.game.start();
 	}
 
+	/**
+	 * Shows the editor with the level in the game's place
+	 */
 	public void setEditor(int[][] level) {
+		if (this.editor == null) {
+			this.editor = new RalneDexEditor(this);
+		}
+		this.editor.showInstead(this.game, level);
+	}
+
+	/**
+	 * Shows the game again, in puzzle mode
+	 */
+	public void setGame() {
+		this.game.setNormalMode();
+		this.editor.changeTo(this.game);
 	}
 
 }

@@ -59,6 +59,8 @@ public class RalneDexSolver implements Runnable {
         solveLevel[i][j] = originalLevel[i][j];
       }
     }
+    // Set before the thread starts, so a caller never sees a search that has not begun as ended.
+    bSolve = true;
     Thread t = new Thread(this);
     t.start();
     return true;
@@ -73,7 +75,6 @@ public class RalneDexSolver implements Runnable {
    * Fills coordinates of entities and starts solving
    */
   private void solve() {
-    bSolve = true;
     entities = new ArrayList<RalneDexSolverEntity>();
     for (int i = 0; i < solveLevel.length; i++) {
       for (int j = 0; j < solveLevel[0].length; j++) {
