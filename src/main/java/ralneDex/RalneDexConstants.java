@@ -12,6 +12,11 @@ public class RalneDexConstants {
 	 */
 	public static final String[] LEVELS = {"easy.pri", "hard.pri"};
 
+	/**
+	 * Folder an applet reads the maps from; the applet's parameter "levels" sets it
+	 */
+	public static String LEVELS_URL = "http://games.example/prism/levels/";
+
 	public static final Font FONT_NORMAL = new Font("Dialog", Font.BOLD, 13);
 	public static final Font FONT_BIG = new Font("Dialog", Font.BOLD, 22);
 

@@ -22,6 +22,8 @@ public class RalneDexImages {
 	 * Loads an image from the classpath, or from the file system with bFile
 	 */
 	public BufferedImage getImageFromPath(String path, boolean bFile) {
+		// No disk cache: an applet's sandbox may not write the temporary file.
+		ImageIO.setUseCache(false);
 		try {
 			return bFile ? ImageIO.read(new java.io.File(path)) : ImageIO.read(RalneDexImages.class.getClassLoader().getResource(path));
 		} catch (IOException | IllegalArgumentException ex) {

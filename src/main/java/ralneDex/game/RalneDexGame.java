@@ -519,7 +519,7 @@ public class RalneDexGame extends RalneDexComponent {
 				if (ApoConstants.B_APPLET) {
 					// An applet reads the map over HTTP, a desktop run reads it from "levels"
 					// under the working directory.
-					if (this.getIo().readLevel("http://games.example/prism/levels/" + RalneDexConstants.LEVELS[this.curLevelLoad])) {
+					if (this.getIo().readLevel(RalneDexConstants.LEVELS_URL + RalneDexConstants.LEVELS[this.curLevelLoad])) {
 						// If reading fails, the current level stays loaded and only the tip and
 						// win state above is reset.
 						this.setCurLevel(0);

@@ -83,8 +83,11 @@ public class RalneDexIO {
 		return this.levels.get(i).getSolveLevel();
 	}
 
+	/**
+	 * false also when there is no level i, as before a map is read
+	 */
 	public boolean hasSolution(int i) {
-		return this.getSolveLevel(i) != null;
+		return (i < this.levels.size()) && (this.getSolveLevel(i) != null);
 	}
 
 	/**
