@@ -180,7 +180,8 @@ public class RalneDexLevelAction
 	public void addStar(int level)
 	{
 		// Level 1 always gets 39, level 2 and below chooses 39 or 41 evenly, levels 3 and 4 choose
-		// 39, 42 or 41 with 33, 33 and 34 percent; levels from 5 upward add no star.
+		// 39, 42 or 41 with 33, 33 and 34 percent; from level 5 on, where the yellow fader comes,
+		// 39, 42, 41 and 40 evenly.
 		if(level == 1)
 		{
 			addStars(39);
@@ -212,6 +213,10 @@ public class RalneDexLevelAction
 			{
 				addStars(41);
 			}
+		}
+		else
+		{
+			addStars(new int[] {39, 42, 41, 40}[(int)(Math.random()*4)]);
 		}
 	}
 }
