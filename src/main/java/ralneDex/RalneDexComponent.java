@@ -149,6 +149,14 @@ public abstract class RalneDexComponent extends JPanel implements MouseListener,
 	}
 
 	/**
+	 * Draws the text horizontally centered on x.
+	 */
+	public void drawString(Graphics2D g, String s, int x, int y) {
+		int w = g.getFontMetrics().stringWidth(s);
+		g.drawString(s, x-w/2, y);
+	}
+
+	/**
 	 * Reads a map into the IO and loads its level 0; with null the user picks the file first
 	 */
 	public void levelLoad(String path) {

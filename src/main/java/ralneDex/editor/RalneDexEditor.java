@@ -4,6 +4,7 @@ import ralneDex.RalneDexApplet;
 import ralneDex.RalneDexComponent;
 import ralneDex.RalneDexConstants;
 import ralneDex.RalneDexMain;
+import ralneDex.entity.RalneDexEntity;
 import ralneDex.level.RalneDexLevelLoad;
 import ralneDex.solver.RalneDexSolver;
 
@@ -40,9 +41,10 @@ public class RalneDexEditor extends RalneDexComponent {
 	 */
 	private RalneDexLevelLoad levelLoad;
 	/**
-	 * Code of the piece a click places, 0 empties the cell
+	 * Code of the piece a click places, 0 empties the cell, and that piece (null for 0)
 	 */
 	private int curEntity;
+	private RalneDexEntity entity;
 
 	private RalneDexSolver solver;
 	/**
@@ -67,6 +69,7 @@ public class RalneDexEditor extends RalneDexComponent {
 		this.setIBackground(this.getLevel().getImage().getBackgroundGame(640, 480, "images/background.png", "images/menu.png"));
 		this.levelLoad = new RalneDexLevelLoad(this.getLevel().getImage());
 		this.curEntity = 9;
+		this.entity = this.levelLoad.addEntity(0, 0, this.curEntity, false);
 		this.solveText = "";
 		String[] text = {"<", ">", "solve", "save", "game"};
 		String[] function = {"entityLeft", "entityRight", "solve", "save", "game"};
@@ -145,6 +148,7 @@ public class RalneDexEditor extends RalneDexComponent {
 				this.applet.setGame();
 			}
 		}
+		this.entity = this.levelLoad.addEntity(0, 0, this.curEntity, false);
 		this.setCurMouseFunction(null);
 	}
 
@@ -211,24 +215,17 @@ public class RalneDexEditor extends RalneDexComponent {
 		this.getLevel().render(g, 0, 0);
 		g.setColor(Color.black);
 		g.setFont(RalneDexConstants.FONT_NORMAL);
-		this.drawString(g, "Editor", 30);
-		if (this.curEntity > 0) {
-			this.levelLoad.addEntity(0, 0, this.curEntity, false).render(g, 544, 75);
+		this.drawString(g, "Editor", 560, 30);
+		if (this.entity != null) {
+			this.entity.render(g, 544, 75);
 		} else {
 			g.drawRect(544, 75, 31, 31);
 		}
-		this.drawString(g, "code " + this.curEntity, 130);
-		this.drawString(g, this.solveText, 215);
-		this.drawString(g, "click a cell", 340);
-		this.drawString(g, "to place the piece", 360);
+		this.drawString(g, "code " + this.curEntity, 560, 130);
+		this.drawString(g, this.solveText, 560, 215);
+		this.drawString(g, "click a cell", 560, 340);
+		this.drawString(g, "to place the piece", 560, 360);
 		this.renderButtons(g);
-	}
-
-	/**
-	 * Draws the text centred in the right panel
-	 */
-	private void drawString(Graphics2D g, String s, int y) {
-		g.drawString(s, 560 - g.getFontMetrics().stringWidth(s) / 2, y);
 	}
 
 }

@@ -997,12 +997,4 @@ public class RalneDexGame extends RalneDexComponent {
 			this.drawString(g, "Tipps: " + this.curTipps, x, y);
 		}
 	}
-	
-	/**
-	 * Draws the text horizontally centered on x.
-	 */
-	protected void drawString(Graphics2D g, String s, int x, int y) {
-		int w = g.getFontMetrics().stringWidth(s);
-		g.drawString(s, x-w/2, y);
-	}
 }

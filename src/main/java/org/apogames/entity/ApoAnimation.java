@@ -56,9 +56,6 @@ public class ApoAnimation {
 	}
 
 	protected void renderTile(Graphics2D g, int tile, int x, int y) {
-		if (this.iBackground == null) {
-			return;
-		}
 		int dx = (int)(this.x + x);
 		int dy = (int)(this.y + y);
 		int sx = (int)(tile * this.width);
