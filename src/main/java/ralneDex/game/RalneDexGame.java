@@ -477,6 +477,13 @@ public class RalneDexGame extends RalneDexComponent {
 		if (this.getIo() != null) {
 			int[][] originalLevel = this.getLevel().getOriginalLevel(); 
 			if (this.getIo().getSolveLevel(this.getCurLevel()) != null) {
+				// The solved level is drawn half transparent over the field, then the level is put back.
+				this.getLevel().loadLevel(this.getIo().getSolveLevel(this.getCurLevel()));
+				BufferedImage iLevel = new BufferedImage(480, 480, BufferedImage.TYPE_INT_ARGB);
+				Graphics2D g = iLevel.createGraphics();
+				this.getLevel().render(g, 0, 0);
+				g.dispose();
+				this.iSolve = this.getLevel().getImage().makeTransImage(iLevel);
 				this.getLevel().loadLevel(originalLevel);
 			} else {
 				this.iSolve = null;

@@ -162,6 +162,7 @@ public class RalneDexGameTest {
 		press(this.game, "puzzleMode");
 		press(this.game, "levelRight");
 		assertEquals(-1, this.game.getLevel().getSolveX());
+		BufferedImage before = this.render();
 		press(this.game, "help");
 		int[][] solution = this.game.getIo().getSolveLevel(1);
 		int x = this.game.getLevel().getSolveX();
@@ -169,6 +170,9 @@ public class RalneDexGameTest {
 		assertNotEquals(-1, x);
 		assertNotEquals(0, solution[y][x], "the tip points at a cell the solution fills");
 		assertEquals(0, this.game.getLevel().getSolveLevel()[y][x]);
+		int px = this.game.getLevel().getCurX() + x * 32 + 16;
+		int py = this.game.getLevel().getCurY() + y * 32 + 16;
+		assertNotEquals(before.getRGB(px, py), this.render().getRGB(px, py), "the solution is drawn over the empty cell");
 	}
 
 	@Test
