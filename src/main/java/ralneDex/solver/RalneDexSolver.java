@@ -10,8 +10,9 @@ public class RalneDexSolver implements Runnable {
   private int[][] originalLevel;
   private int[][] solveLevel;
   private ArrayList<RalneDexSolverEntity> entities;
-  private boolean bSolve;
-  private boolean bWin;
+  // Volatile, since the caller's thread polls them while the search writes them.
+  private volatile boolean bSolve;
+  private volatile boolean bWin;
 
   private RalneDexSolverLevel level = new RalneDexSolverLevel();
 
@@ -88,7 +89,9 @@ public class RalneDexSolver implements Runnable {
       }
     }
     bWin = false;
-    trySolve(0, 0, 0);
+    // A level without movable pieces has nothing to place, and is never won by a move.
+    if (entities.size() > 0)
+      trySolve(-1, 0, 0);
     // Stays true until the whole search ends, whether or not a win was found.
     bSolve = false;
   }
@@ -96,7 +99,7 @@ public class RalneDexSolver implements Runnable {
   /**
    * Solving method
    *
-   * @param x      - X coordinate start search
+   * @param x      - X coordinate just before the start of the search
    * @param y      - Y coordinate start search
    * @param entity - which entity to replace
    */
@@ -119,7 +122,7 @@ public class RalneDexSolver implements Runnable {
         solveLevel[y][x] = entities.get(entity).getEntity();
         // Only a complete arrangement, with every entity placed, is checked.
         if (entity + 1 < entities.size()) {
-          trySolve(0, 0, entity + 1);
+          trySolve(-1, 0, entity + 1);
         } else {
           // all entities placed, check whether the level is solved
           if (level.winCheckForLevel(solveLevel)) {

@@ -105,7 +105,7 @@ public class RalneDexSolverLevel {
     else if (color == 3)
       position = 6;
     // No bounds check is made, so each path must stop inside the grid, at a wall (1), a source, a
-    // rejecting filter, a prism or a splitter, or indexing throws.
+    // rejecting filter, a prism, a splitter or a target, or indexing throws.
     if (originalLevel[y][x] == 1)
       return;
     // Filters 8, 6 and 7 accept colour 3 or their own colour (1, 2, 4), pass it on in their own
@@ -172,6 +172,9 @@ public class RalneDexSolverLevel {
       // right
       makeLightLine(x + 1, y, color, 1);
       return;
+    } else if (originalLevel[y][x] >= 11 && originalLevel[y][x] <= 14) {
+      // As in the game, a splitter met from a side it does not split stops the light.
+      return;
     } else if (originalLevel[y][x] >= 15 && originalLevel[y][x] <= 38) {
       // The incoming path ends here, and makePrism may start new ones.
       makePrism(x, y, color, direction, position);
@@ -179,7 +182,8 @@ public class RalneDexSolverLevel {
     } else if (originalLevel[y][x] >= 2 && originalLevel[y][x] <= 5) {
       return;
     } else if (originalLevel[y][x] >= 39 && originalLevel[y][x] <= 42) {
-      // A target is marked only by its matching colour, and light continues past it either way.
+      // A target is marked only by its matching colour, and stops the light either way, as in the
+      // game.
       if (color == 3 && originalLevel[y][x] == 39)
         lightLevel[y][x] = color;
       else if (color == 1 && originalLevel[y][x] == 42)
@@ -188,10 +192,11 @@ public class RalneDexSolverLevel {
         lightLevel[y][x] = color;
       else if (color == 4 && originalLevel[y][x] == 40)
         lightLevel[y][x] = color;
+      return;
     }
-    // Reached for empty cells, targets, filters that passed the light, turned mirrors, and
-    // splitters met from a direction they do not split. 14 splits rightward and 12 leftward light
-    // up and down. 11 splits downward and 13 upward light left and right.
+    // Reached for empty cells, filters that passed the light and turned mirrors. 14 splits
+    // rightward and 12 leftward light up and down. 11 splits downward and 13 upward light left
+    // and right.
     if (direction == 3) {
       makeLightLine(x - 1, y, color, direction);
     } else if (direction == 1) {

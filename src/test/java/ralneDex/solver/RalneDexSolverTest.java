@@ -40,4 +40,19 @@ public class RalneDexSolverTest {
 		assertFalse(solve(level).isBWin());
 	}
 
+	@Test
+	public void lightStopsAtStarsAndAtTheClosedSideOfASplitterAsInTheGame() {
+		// the first star takes the light
+		int[][] stars = {{1, 1, 1, 1, 1, 1, 1}, {1, 3, 0, 39, 0, 39, 1}, {1, 1, 1, 1, 1, 1, 1}};
+		// light from below the splitter would come back round its mirrors into its open side
+		int[][] loop = {{1, 1, 1, 1, 1, 1, 1}, {1, 0, 9, 0, 10, 0, 1}, {1, 0, 0, 0, 0, 0, 1}, {1, 0, 10, 0, 14, 39, 1},
+				{1, 0, 0, 0, 0, 0, 1}, {1, 0, 0, 0, 2, 0, 1}, {1, 1, 1, 1, 1, 1, 1}};
+		for (int[][] level : new int[][][] {stars, loop}) {
+			RalneDexLevel game = new RalneDexLevel();
+			game.loadLevel(level);
+			assertFalse(game.isWinCheck());
+			assertFalse(new RalneDexSolverLevel().winCheckForLevel(level));
+		}
+	}
+
 }
