@@ -157,21 +157,24 @@ public abstract class RalneDexComponent extends JPanel implements MouseListener,
 	}
 
 	/**
-	 * Reads a map into the IO and loads its level 0; with null the user picks the file first
+	 * Reads a map into the IO and loads its level 0; with null the user picks the file first.
+	 * @return true when a map was read
 	 */
-	public void levelLoad(String path) {
+	public boolean levelLoad(String path) {
 		if (path == null) {
 			JFileChooser chooser = new JFileChooser(System.getProperty("user.dir") + File.separator + "levels");
 			chooser.setFileFilter(new FileNameExtensionFilter("RalneDex maps", "pri"));
 			if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
-				return;
+				return false;
 			}
 			path = chooser.getSelectedFile().getPath();
 		}
 		if (this.io.readLevel(path)) {
 			this.curLevel = 0;
 			this.level.loadLevel(this.io.getLevel(0));
+			return true;
 		}
+		return false;
 	}
 
 	/**

@@ -686,7 +686,11 @@ public class RalneDexGame extends RalneDexComponent {
 		} else if (function.equals("retry")) {
 			this.restart();
 		} else if (function.equals("load")) {
-			super.levelLoad(null);
+			// A new map drops the old level's tip and takes its own solution image.
+			if (super.levelLoad(null)) {
+				this.restart();
+				this.setSolveImage();
+			}
 			this.getButtons()[6].setBVisible(false);
 		} else if (function.equals("levelLeft")) {
 			this.nextLevel(-1);
