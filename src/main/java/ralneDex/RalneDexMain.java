@@ -38,17 +38,9 @@ public class RalneDexMain {
 	 */
 	public void setEditor(int[][] level) {
 		if (this.editor == null) {
-			this.editor = new RalneDexEditor(this);
+			this.editor = new RalneDexEditor(this.game);
 		}
-		this.editor.showInstead(this.game, level);
-	}
-
-	/**
-	 * Shows the game again, in puzzle mode
-	 */
-	public void setGame() {
-		this.game.setNormalMode();
-		this.editor.changeTo(this.game);
+		this.editor.showInstead(level);
 	}
 
 }

@@ -1,10 +1,9 @@
 package ralneDex.editor;
 
-import ralneDex.RalneDexApplet;
 import ralneDex.RalneDexComponent;
 import ralneDex.RalneDexConstants;
-import ralneDex.RalneDexMain;
 import ralneDex.entity.RalneDexEntity;
+import ralneDex.game.RalneDexGame;
 import ralneDex.level.RalneDexLevelLoad;
 import ralneDex.solver.RalneDexSolver;
 
@@ -33,8 +32,10 @@ public class RalneDexEditor extends RalneDexComponent {
 	 */
 	private final int MAX_ENTITY = 42;
 
-	private RalneDexMain main;
-	private RalneDexApplet applet;
+	/**
+	 * The game that "game" goes back to
+	 */
+	private RalneDexGame game;
 
 	/**
 	 * Builds the piece shown in the right panel
@@ -53,14 +54,9 @@ public class RalneDexEditor extends RalneDexComponent {
 	private int[][] solution;
 	private String solveText;
 
-	public RalneDexEditor(RalneDexMain main) {
+	public RalneDexEditor(RalneDexGame game) {
 		super(true, false, 25);
-		this.main = main;
-	}
-
-	public RalneDexEditor(RalneDexApplet applet) {
-		super(true, false, 25);
-		this.applet = applet;
+		this.game = game;
 	}
 
 	@Override
@@ -86,12 +82,12 @@ public class RalneDexEditor extends RalneDexComponent {
 	/**
 	 * Takes the game's place with the level; the first time it builds its buttons
 	 */
-	public void showInstead(RalneDexComponent game, int[][] level) {
+	public void showInstead(int[][] level) {
 		if (this.getButtons() == null) {
 			this.init();
 		}
 		this.setLevel(level);
-		game.changeTo(this);
+		this.game.changeTo(this);
 	}
 
 	/**
@@ -142,11 +138,8 @@ public class RalneDexEditor extends RalneDexComponent {
 		} else if (function.equals("save")) {
 			this.save();
 		} else if (function.equals("game")) {
-			if (this.main != null) {
-				this.main.setGame();
-			} else if (this.applet != null) {
-				this.applet.setGame();
-			}
+			this.game.setNormalMode();
+			this.changeTo(this.game);
 		}
 		this.entity = this.levelLoad.addEntity(0, 0, this.curEntity, false);
 		this.setCurMouseFunction(null);

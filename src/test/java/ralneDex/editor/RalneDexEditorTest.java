@@ -2,7 +2,7 @@ package ralneDex.editor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import ralneDex.RalneDexMain;
+import ralneDex.game.RalneDexGame;
 import ralneDex.level.RalneDexIO;
 import ralneDex.level.RalneDexLevel;
 
@@ -25,7 +25,7 @@ public class RalneDexEditorTest {
 
 	@Test
 	public void placeSolveAndSaveALevel() throws Exception {
-		RalneDexEditor editor = new RalneDexEditor((RalneDexMain)null);
+		RalneDexEditor editor = new RalneDexEditor((RalneDexGame)null);
 		editor.init();
 		int[][] empty = new int[6][7];
 		for (int y = 0; y < 6; y++) {
