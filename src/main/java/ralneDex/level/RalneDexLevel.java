@@ -513,19 +513,19 @@ public class RalneDexLevel
 					{
 						if(((RalneDexRadiator)allEntites[a][b]).getDirection() == 3)
 						{
-							makeLightLine(b-1, a, 3, 3);
+							makeLightLine(b-1, a, RalneDexLight.COLOR_WHITE, 3);
 						}
 						else if(((RalneDexRadiator)allEntites[a][b]).getDirection() == 1)
 						{
-							makeLightLine(b+1, a, 3, 1);
+							makeLightLine(b+1, a, RalneDexLight.COLOR_WHITE, 1);
 						}
 						else if(((RalneDexRadiator)allEntites[a][b]).getDirection() == 0)
 						{
-							makeLightLine(b, a-1, 3, 0);
+							makeLightLine(b, a-1, RalneDexLight.COLOR_WHITE, 0);
 						}
 						else if(((RalneDexRadiator)allEntites[a][b]).getDirection() == 2)
 						{
-							makeLightLine(b, a+1, 3, 2);
+							makeLightLine(b, a+1, RalneDexLight.COLOR_WHITE, 2);
 						}
 					}
 				}
@@ -549,15 +549,15 @@ public class RalneDexLevel
 		// Directions: 0 moves up (y-1), 1 right (x+1), 2 down (y+1), 3 left (x-1). No bounds check
 		// is made, so every line must stop on a blocking entity before it reaches the grid edge.
 		int position = 0;
-		if(color == 1)
+		if(color == RalneDexLight.COLOR_BLUE)
 		{
 			position = 2;
 		}
-		else if(color == 2)
+		else if(color == RalneDexLight.COLOR_RED)
 		{
 			position = 4;
 		}
-		else if(color == 3)
+		else if(color == RalneDexLight.COLOR_WHITE)
 		{
 			position = 6;
 		}
@@ -568,7 +568,7 @@ public class RalneDexLevel
 			{
 				// White light takes the fader's colour; light of another colour passes only if it
 				// already matches, and is stopped otherwise.
-				if(color == 3 || color == ((RalneDexFader)allEntites[posY][posX]).getColor())
+				if(color == RalneDexLight.COLOR_WHITE || color == ((RalneDexFader)allEntites[posY][posX]).getColor())
 				{
 					color = (((RalneDexFader)allEntites[posY][posX]).getColor());
 				}
@@ -583,7 +583,7 @@ public class RalneDexLevel
 				int where = -1;
 				// Turns the line by 90 degrees; "where" picks the bend image. A mirror direction
 				// other than 1 or 2 leaves where at -1 and the direction unchanged.
-				if(mirror.getDirection() == 1)
+				if(mirror.getDirection() == RalneDexMirror.MIRROR_UP_LEFT)
 				{
 					if(direction == 2)
 					{
@@ -606,7 +606,7 @@ public class RalneDexLevel
 						where = 3;
 					}
 				}
-				else if(mirror.getDirection() == 2)
+				else if(mirror.getDirection() == RalneDexMirror.MIRROR_UP_RIGHT)
 				{
 					if(direction == 2)
 					{
@@ -644,7 +644,7 @@ public class RalneDexLevel
 				RalneDexSharing sharing = (RalneDexSharing)allEntites[posY][posX];
 				// A sharing entity splits the line into the two perpendicular directions only when
 				// hit from the matching side; from any other side it stops the light.
-				if(sharing.getDirection() == 3 && direction == 1)
+				if(sharing.getDirection() == RalneDexSharing.SHARING_DOWN_LEFT_UP && direction == 1)
 				{
 					makeLightLine(posX, posY-1, color, 0);
 					makeLightLine(posX, posY+1, color, 2);
@@ -653,21 +653,21 @@ public class RalneDexLevel
 					allLights[posY][posX] = new RalneDexLight(image.getImageFromTwoImages(iLight[position+1], 
 							iLight[position]), posX*32, posY*32, 32, 32, 7, color);
 				}
-				else if(sharing.getDirection() == 1 && direction == 3)
+				else if(sharing.getDirection() == RalneDexSharing.SHARING_UP_RIGHT_DOWN && direction == 3)
 				{
 					makeLightLine(posX, posY-1, color, 0);
 					makeLightLine(posX, posY+1, color, 2);
 					allLights[posY][posX] = new RalneDexLight(image.getImageFromTwoImages(iLight[position+1], 
 							iLight[position]), posX*32, posY*32, 32, 32, 7, color);
 				}
-				else if(sharing.getDirection() == 0 && direction == 2)
+				else if(sharing.getDirection() == RalneDexSharing.SHARING_LEFT_UP_RIGHT && direction == 2)
 				{
 					makeLightLine(posX-1, posY, color, 3);
 					makeLightLine(posX+1, posY, color, 1);
 					allLights[posY][posX] = new RalneDexLight(image.getImageFromTwoImages(iLight[position+1], 
 							iLight[position]), posX*32, posY*32, 32, 32, 7, color);
 				}
-				else if(sharing.getDirection() == 2 && direction == 0)
+				else if(sharing.getDirection() == RalneDexSharing.SHARING_RIGHT_DOWN_LEFT && direction == 0)
 				{
 					makeLightLine(posX-1, posY, color, 3);
 					makeLightLine(posX+1, posY, color, 1);
@@ -776,162 +776,162 @@ public class RalneDexLevel
 		// Only white light is split; coloured light that enters a prism ends there. Entry
 		// direction and sort pick which exit gets colours 1, 2 and 4, and a sort not listed for
 		// the entry direction stops the light. The exit back toward the source is never used.
-		if(color == 3)
+		if(color == RalneDexLight.COLOR_WHITE)
 		{
 			if(direction == 2)
 			{
-				if(prism.getSort() == 0)
+				if(prism.getSort() == RalneDexPrism.SORT_WBRY)
 				{
-					makeLightLine(posX+1, posY, 1, 1);
-					makeLightLine(posX, posY+1, 2, 2);
-					makeLightLine(posX-1, posY, 4, 3);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_BLUE, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_RED, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_YELLOW, 3);
 				}
-				else if(prism.getSort() == 8)
+				else if(prism.getSort() == RalneDexPrism.SORT_WBYR)
 				{
-					makeLightLine(posX+1, posY, 1, 1);
-					makeLightLine(posX, posY+1, 4, 2);
-					makeLightLine(posX-1, posY, 2, 3);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_BLUE, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_YELLOW, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_RED, 3);
 				}
-				else if(prism.getSort() == 16)
+				else if(prism.getSort() == RalneDexPrism.SORT_WRBY)
 				{
-					makeLightLine(posX+1, posY, 2, 1);
-					makeLightLine(posX, posY+1, 1, 2);
-					makeLightLine(posX-1, posY, 4, 3);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_RED, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_BLUE, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_YELLOW, 3);
 				}
-				else if(prism.getSort() == 12)
+				else if(prism.getSort() == RalneDexPrism.SORT_WRYB)
 				{
-					makeLightLine(posX+1, posY, 2, 1);
-					makeLightLine(posX, posY+1, 4, 2);
-					makeLightLine(posX-1, posY, 1, 3);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_RED, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_YELLOW, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_BLUE, 3);
 				}
-				else if(prism.getSort() == 20)
+				else if(prism.getSort() == RalneDexPrism.SORT_WYBR)
 				{
-					makeLightLine(posX+1, posY, 4, 1);
-					makeLightLine(posX, posY+1, 1, 2);
-					makeLightLine(posX-1, posY, 2, 3);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_YELLOW, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_BLUE, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_RED, 3);
 				}
-				else if(prism.getSort() == 4)
+				else if(prism.getSort() == RalneDexPrism.SORT_WYRB)
 				{
-					makeLightLine(posX+1, posY, 4, 1);
-					makeLightLine(posX, posY+1, 2, 2);
-					makeLightLine(posX-1, posY, 1, 3);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_YELLOW, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_RED, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_BLUE, 3);
 				}
 			}
 			else if(direction == 1)
 			{	
-				if(prism.getSort() == 3)
+				if(prism.getSort() == RalneDexPrism.SORT_BRYW)
 				{
-					makeLightLine(posX, posY-1, 1, 0);
-					makeLightLine(posX+1, posY, 2, 1);
-					makeLightLine(posX, posY+1, 4, 2);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_BLUE, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_RED, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_YELLOW, 2);
 				}
-				else if(prism.getSort() == 11)
+				else if(prism.getSort() == RalneDexPrism.SORT_BYRW)
 				{
-					makeLightLine(posX, posY-1, 1, 0);
-					makeLightLine(posX+1, posY, 4, 1);
-					makeLightLine(posX, posY+1, 2, 2);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_BLUE, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_YELLOW, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_RED, 2);
 				}
-				else if(prism.getSort() == 19)
+				else if(prism.getSort() == RalneDexPrism.SORT_RBYW)
 				{
-					makeLightLine(posX, posY-1, 2, 0);
-					makeLightLine(posX+1, posY, 1, 1);
-					makeLightLine(posX, posY+1, 4, 2);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_RED, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_BLUE, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_YELLOW, 2);
 				}
-				else if(prism.getSort() == 15)
+				else if(prism.getSort() == RalneDexPrism.SORT_RYBW)
 				{
-					makeLightLine(posX, posY-1, 2, 0);
-					makeLightLine(posX+1, posY, 4, 1);
-					makeLightLine(posX, posY+1, 1, 2);	
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_RED, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_YELLOW, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_BLUE, 2);	
 				}
-				else if(prism.getSort() == 23)
+				else if(prism.getSort() == RalneDexPrism.SORT_YBRW)
 				{
-					makeLightLine(posX, posY-1, 4, 0);
-					makeLightLine(posX+1, posY, 1, 1);
-					makeLightLine(posX, posY+1, 2, 2);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_YELLOW, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_BLUE, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_RED, 2);
 				}
-				else if(prism.getSort() == 7)
+				else if(prism.getSort() == RalneDexPrism.SORT_YRBW)
 				{
-					makeLightLine(posX, posY-1, 4, 0);
-					makeLightLine(posX+1, posY, 2, 1);
-					makeLightLine(posX, posY+1, 1, 2);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_YELLOW, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_RED, 1);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_BLUE, 2);
 				}
 			}
 			else if(direction == 0)
 			{
-				if(prism.getSort() == 22)
+				if(prism.getSort() == RalneDexPrism.SORT_BRWY)
 				{				
-					makeLightLine(posX, posY-1, 1, 0);
-					makeLightLine(posX+1, posY, 2, 1);
-					makeLightLine(posX-1, posY, 4, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_BLUE, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_RED, 1);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_YELLOW, 3);
 				}
-				else if(prism.getSort() == 18)
+				else if(prism.getSort() == RalneDexPrism.SORT_BYWR)
 				{
-					makeLightLine(posX, posY-1, 1, 0);
-					makeLightLine(posX+1, posY, 4, 1);
-					makeLightLine(posX-1, posY, 2, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_BLUE, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_YELLOW, 1);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_RED, 3);
 				}
-				else if(prism.getSort() == 6)
+				else if(prism.getSort() == RalneDexPrism.SORT_RBWY)
 				{
-					makeLightLine(posX, posY-1, 2, 0);
-					makeLightLine(posX+1, posY, 1, 1);
-					makeLightLine(posX-1, posY, 4, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_RED, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_BLUE, 1);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_YELLOW, 3);
 				}
-				else if(prism.getSort() == 2)
+				else if(prism.getSort() == RalneDexPrism.SORT_RYWB)
 				{
-					makeLightLine(posX, posY-1, 2, 0);
-					makeLightLine(posX+1, posY, 4, 1);
-					makeLightLine(posX-1, posY, 1, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_RED, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_YELLOW, 1);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_BLUE, 3);
 				}
-				else if(prism.getSort() == 14)
+				else if(prism.getSort() == RalneDexPrism.SORT_YBWR)
 				{
-					makeLightLine(posX, posY-1, 4, 0);
-					makeLightLine(posX+1, posY, 1, 1);
-					makeLightLine(posX-1, posY, 2, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_YELLOW, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_BLUE, 1);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_RED, 3);
 				}
-				else if(prism.getSort() == 10)
+				else if(prism.getSort() == RalneDexPrism.SORT_YRWB)
 				{
-					makeLightLine(posX, posY-1, 4, 0);
-					makeLightLine(posX+1, posY, 2, 1);
-					makeLightLine(posX-1, posY, 1, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_YELLOW, 0);
+					makeLightLine(posX+1, posY, RalneDexLight.COLOR_RED, 1);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_BLUE, 3);
 				}
 			}
 			else if(direction == 3)
 			{
-				if(prism.getSort() == 13)
+				if(prism.getSort() == RalneDexPrism.SORT_BWRY)
 				{
-					makeLightLine(posX, posY-1, 1, 0);
-					makeLightLine(posX, posY+1, 2, 2);
-					makeLightLine(posX-1, posY, 4, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_BLUE, 0);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_RED, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_YELLOW, 3);
 				}
-				else if(prism.getSort() == 5)
+				else if(prism.getSort() == RalneDexPrism.SORT_BWYR)
 				{
-					makeLightLine(posX, posY-1, 1, 0);
-					makeLightLine(posX, posY+1, 4, 2);
-					makeLightLine(posX-1, posY, 2, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_BLUE, 0);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_YELLOW, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_RED, 3);
 				}
-				else if(prism.getSort() == 9)
+				else if(prism.getSort() == RalneDexPrism.SORT_RWBY)
 				{
-					makeLightLine(posX, posY-1, 2, 0);
-					makeLightLine(posX, posY+1, 1, 2);
-					makeLightLine(posX-1, posY, 4, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_RED, 0);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_BLUE, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_YELLOW, 3);
 				}
-				else if(prism.getSort() == 21)
+				else if(prism.getSort() == RalneDexPrism.SORT_RWYB)
 				{
-					makeLightLine(posX, posY-1, 2, 0);
-					makeLightLine(posX, posY+1, 4, 2);
-					makeLightLine(posX-1, posY, 1, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_RED, 0);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_YELLOW, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_BLUE, 3);
 				}
-				else if(prism.getSort() == 1)
+				else if(prism.getSort() == RalneDexPrism.SORT_YWBR)
 				{
-					makeLightLine(posX, posY-1, 4, 0);
-					makeLightLine(posX, posY+1, 1, 2);
-					makeLightLine(posX-1, posY, 2, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_YELLOW, 0);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_BLUE, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_RED, 3);
 				}
-				else if(prism.getSort() == 17)
+				else if(prism.getSort() == RalneDexPrism.SORT_YWRB)
 				{
-					makeLightLine(posX, posY-1, 4, 0);
-					makeLightLine(posX, posY+1, 2, 2);
-					makeLightLine(posX-1, posY, 1, 3);
+					makeLightLine(posX, posY-1, RalneDexLight.COLOR_YELLOW, 0);
+					makeLightLine(posX, posY+1, RalneDexLight.COLOR_RED, 2);
+					makeLightLine(posX-1, posY, RalneDexLight.COLOR_BLUE, 3);
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package ralneDex.level;
 import ralneDex.RalneDexImages;
 import ralneDex.entity.RalneDexEntity;
 import ralneDex.entity.RalneDexFader;
+import ralneDex.entity.RalneDexLight;
 import ralneDex.entity.RalneDexMirror;
 import ralneDex.entity.RalneDexPrism;
 import ralneDex.entity.RalneDexRadiator;
@@ -100,60 +101,60 @@ public class RalneDexLevelLoad {
 			// Faders with codes 8, 6 and 7 take the second, third and first tile, with last
 			// argument 1, 2 and 4.
 			entity = new RalneDexFader(this.iFader.getSubimage(32, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					1);
+					RalneDexLight.COLOR_BLUE);
 		} else if (level == 6) {
 			entity = new RalneDexFader(this.iFader.getSubimage(64, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					2);
+					RalneDexLight.COLOR_RED);
 		} else if (level == 7) {
 			entity = new RalneDexFader(this.iFader.getSubimage(0, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					4);
+					RalneDexLight.COLOR_YELLOW);
 		}
 
 		else if (level == 12) {
 			// Sharing codes 11-14 use tile x = (code-11)*32 and last argument code-11.
 			entity = new RalneDexSharing(this.iSharing.getSubimage(32, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					1);
+					RalneDexSharing.SHARING_UP_RIGHT_DOWN);
 		} else if (level == 14) {
 			entity = new RalneDexSharing(this.iSharing.getSubimage(96, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					3);
+					RalneDexSharing.SHARING_DOWN_LEFT_UP);
 		} else if (level == 11) {
 			entity = new RalneDexSharing(this.iSharing.getSubimage(0, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					0);
+					RalneDexSharing.SHARING_LEFT_UP_RIGHT);
 		} else if (level == 13) {
 			entity = new RalneDexSharing(this.iSharing.getSubimage(64, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					2);
+					RalneDexSharing.SHARING_RIGHT_DOWN_LEFT);
 		}
 
 		else if (level == 9) {
 			// Mirrors with codes 9 and 10 use the first and second tile, with last argument 1 and
 			// 2.
 			entity = new RalneDexMirror(this.iMirror.getSubimage(0, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					1);
+					RalneDexMirror.MIRROR_UP_LEFT);
 		} else if (level == 10) {
 			entity = new RalneDexMirror(this.iMirror.getSubimage(32, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					2);
+					RalneDexMirror.MIRROR_UP_RIGHT);
 		}
 
 		else if (level == 42) {
 			// Starz codes 42, 41, 39 and 40 use tiles 96, 64, 0 and 32 with last argument 1, 2, 3
 			// and 4. With bAction each also starts at light time 12000.
 			entity = new RalneDexStarz(this.iStarz.getSubimage(96, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					1);
+					RalneDexStarz.STAR_BLUE);
 			if (bAction)
 				((RalneDexStarz) entity).setCurTimeLight(12000);
 		} else if (level == 41) {
 			entity = new RalneDexStarz(this.iStarz.getSubimage(64, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					2);
+					RalneDexStarz.STAR_RED);
 			if (bAction)
 				((RalneDexStarz) entity).setCurTimeLight(12000);
 		} else if (level == 39) {
 			entity = new RalneDexStarz(this.iStarz.getSubimage(0, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					3);
+					RalneDexStarz.STAR_WHITE);
 			if (bAction)
 				((RalneDexStarz) entity).setCurTimeLight(12000);
 		} else if (level == 40) {
 			entity = new RalneDexStarz(this.iStarz.getSubimage(32, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					4);
+					RalneDexStarz.STAR_YELLOW);
 			if (bAction)
 				((RalneDexStarz) entity).setCurTimeLight(12000);
 		}
@@ -183,76 +184,76 @@ public class RalneDexLevelLoad {
 			// For prisms 15-38, n = code-15 is the last argument and the tile sits at x=(n%4)*32,
 			// y=(n/4)*32; code 37 gives n=22 and tile (64,160).
 			entity = new RalneDexPrism(this.iPrism.getSubimage(64, 160, 32, 32), j * 32, i * 32, 32, 32, 1,
-					22);
+					RalneDexPrism.SORT_BRWY);
 		} else if (level == 18) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(96, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					3);
+					RalneDexPrism.SORT_BRYW);
 		} else if (level == 28) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(32, 96, 32, 32), j * 32, i * 32, 32, 32, 1,
-					13);
+					RalneDexPrism.SORT_BWRY);
 		} else if (level == 20) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(32, 32, 32, 32), j * 32, i * 32, 32, 32, 1,
-					5);
+					RalneDexPrism.SORT_BWYR);
 		} else if (level == 26) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(96, 64, 32, 32), j * 32, i * 32, 32, 32, 1,
-					11);
+					RalneDexPrism.SORT_BYRW);
 		} else if (level == 33) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(64, 128, 32, 32), j * 32, i * 32, 32, 32, 1,
-					18);
+					RalneDexPrism.SORT_BYWR);
 		} else if (level == 21) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(64, 32, 32, 32), j * 32, i * 32, 32, 32, 1,
-					6);
+					RalneDexPrism.SORT_RBWY);
 		} else if (level == 34) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(96, 128, 32, 32), j * 32, i * 32, 32, 32, 1,
-					19);
+					RalneDexPrism.SORT_RBYW);
 		} else if (level == 24) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(32, 64, 32, 32), j * 32, i * 32, 32, 32, 1,
-					9);
+					RalneDexPrism.SORT_RWBY);
 		} else if (level == 36) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(32, 160, 32, 32), j * 32, i * 32, 32, 32, 1,
-					21);
+					RalneDexPrism.SORT_RWYB);
 		} else if (level == 30) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(96, 96, 32, 32), j * 32, i * 32, 32, 32, 1,
-					15);
+					RalneDexPrism.SORT_RYBW);
 		} else if (level == 17) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(64, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					2);
+					RalneDexPrism.SORT_RYWB);
 		} else if (level == 15) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(0, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					0);
+					RalneDexPrism.SORT_WBRY);
 		} else if (level == 23) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(0, 64, 32, 32), j * 32, i * 32, 32, 32, 1,
-					8);
+					RalneDexPrism.SORT_WBYR);
 		} else if (level == 31) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(0, 128, 32, 32), j * 32, i * 32, 32, 32, 1,
-					16);
+					RalneDexPrism.SORT_WRBY);
 		} else if (level == 27) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(0, 96, 32, 32), j * 32, i * 32, 32, 32, 1,
-					12);
+					RalneDexPrism.SORT_WRYB);
 		} else if (level == 35) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(0, 160, 32, 32), j * 32, i * 32, 32, 32, 1,
-					20);
+					RalneDexPrism.SORT_WYBR);
 		} else if (level == 19) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(0, 32, 32, 32), j * 32, i * 32, 32, 32, 1,
-					4);
+					RalneDexPrism.SORT_WYRB);
 		} else if (level == 38) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(96, 160, 32, 32), j * 32, i * 32, 32, 32, 1,
-					23);
+					RalneDexPrism.SORT_YBRW);
 		} else if (level == 29) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(64, 96, 32, 32), j * 32, i * 32, 32, 32, 1,
-					14);
+					RalneDexPrism.SORT_YBWR);
 		} else if (level == 22) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(96, 32, 32, 32), j * 32, i * 32, 32, 32, 1,
-					7);
+					RalneDexPrism.SORT_YRBW);
 		} else if (level == 25) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(64, 64, 32, 32), j * 32, i * 32, 32, 32, 1,
-					10);
+					RalneDexPrism.SORT_YRWB);
 		} else if (level == 16) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(32, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
-					1);
+					RalneDexPrism.SORT_YWBR);
 		} else if (level == 32) {
 			entity = new RalneDexPrism(this.iPrism.getSubimage(32, 128, 32, 32), j * 32, i * 32, 32, 32, 1,
-					17);
+					RalneDexPrism.SORT_YWRB);
 		}
 		return entity;
 	}
