@@ -226,7 +226,7 @@ public class RalneDexGame extends RalneDexComponent {
 			width = 480;
 			height = 30;
 			x = 240-width/2;
-			y = 400;
+			y = RalneDexMenu.QUIT_Y;
 			this.getButtons()[0] = new ApoButton(this.getLevel().getImage().getButtonImage(width*3, height, text, c, Color.black, c, new Color(0,128,255,100), new Color(255,0,0,100), write), x, y, width, height, function);
 			// The quit button is hidden in an applet.
 			if (ApoConstants.B_APPLET) {
@@ -351,7 +351,7 @@ public class RalneDexGame extends RalneDexComponent {
 			width = 480;
 			height = 30;
 			x = 240-width/2;
-			y = 100;
+			y = RalneDexMenu.TUTORIAL_Y;
 			this.getButtons()[13] = new ApoButton(this.getLevel().getImage().getButtonImage(width*3, height, text, c, Color.black, c, new Color(0,128,255,100), new Color(255,0,0,100), write), x, y, width, height, function);
 
 			// Beliebige Puzzles spielen
@@ -360,7 +360,7 @@ public class RalneDexGame extends RalneDexComponent {
 			width = 480;
 			height = 30;
 			x = 240-width/2;
-			y = 200;
+			y = RalneDexMenu.PUZZLE_Y;
 			this.getButtons()[14] = new ApoButton(this.getLevel().getImage().getButtonImage(width*3, height, text, c, Color.black, c, new Color(0,128,255,100), new Color(255,0,0,100), write), x, y, width, height, function);
 			
 			// beliebig lange in Action Puzzles spielen
@@ -369,7 +369,7 @@ public class RalneDexGame extends RalneDexComponent {
 			width = 480;
 			height = 30;
 			x = 240-width/2;
-			y = 300;
+			y = RalneDexMenu.ACTION_Y;
 			this.getButtons()[15] = new ApoButton(this.getLevel().getImage().getButtonImage(width*3, height, text, c, Color.black, c, new Color(0,128,255,100), new Color(255,0,0,100), write), x, y, width, height, function);
 		}
 	}

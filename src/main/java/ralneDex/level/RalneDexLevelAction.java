@@ -1,5 +1,7 @@
 package ralneDex.level;
 
+import ralneDex.game.RalneDexAction;
+
 /**
  * generate new level for the action part of the game
  *
@@ -35,7 +37,7 @@ public class RalneDexLevelAction
 	{
 		this.level.makeNewLevel(WIDTH);
 		
-		if(level >= 1)
+		if(level >= RalneDexAction.LEVEL_ONE)
 		{
 			addEntity(2);
 			addEntity(9);
@@ -45,27 +47,27 @@ public class RalneDexLevelAction
 		}
 		
 		// Levels from 8 upward get only the five base entities.
-		if(level >= 2 && level <= 7)
+		if(level >= RalneDexAction.LEVEL_TWO && level <= RalneDexAction.LEVEL_SEVEN)
 		{
 			addEntity(6);
 		
-			if(level >= 3)
+			if(level >= RalneDexAction.LEVEL_THREE)
 			{
 				addEntity(8);
 			
-				if(level >= 4)
+				if(level >= RalneDexAction.LEVEL_FOUR)
 				{
 					addEntity(13);
 				
-					if(level >= 5)
+					if(level >= RalneDexAction.LEVEL_FIVE)
 					{
 						addEntity(7);
 					
-						if(level >= 6)
+						if(level >= RalneDexAction.LEVEL_SIX)
 						{
 							addEntity(11);
 						
-							if(level >= 7)
+							if(level >= RalneDexAction.LEVEL_SEVEN)
 							{
 								addEntity(21);
 							}
@@ -182,11 +184,11 @@ public class RalneDexLevelAction
 		// Level 1 always gets 39, level 2 and below chooses 39 or 41 evenly, levels 3 and 4 choose
 		// 39, 42 or 41 with 33, 33 and 34 percent; from level 5 on, where the yellow fader comes,
 		// 39, 42, 41 and 40 evenly.
-		if(level == 1)
+		if(level == RalneDexAction.LEVEL_ONE)
 		{
 			addStars(39);
 		}
-		else if(level <= 2)
+		else if(level <= RalneDexAction.LEVEL_TWO)
 		{
 			int random = (int)((Math.random()*100));
 			if(random < 50)
@@ -198,7 +200,7 @@ public class RalneDexLevelAction
 				addStars(41);
 			}
 		}
-		else if(level <= 4)
+		else if(level <= RalneDexAction.LEVEL_FOUR)
 		{
 			int random = (int)((Math.random()*100));
 			if(random < 33)

@@ -10,6 +10,7 @@ import ralneDex.entity.RalneDexRadiator;
 import ralneDex.entity.RalneDexSharing;
 import ralneDex.entity.RalneDexStarz;
 import ralneDex.entity.RalneDexWall;
+import ralneDex.game.RalneDexAction;
 
 import java.awt.image.BufferedImage;
 
@@ -141,22 +142,22 @@ public class RalneDexLevelLoad {
 			entity = new RalneDexStarz(this.iStarz.getSubimage(96, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
 					RalneDexStarz.STAR_BLUE);
 			if (bAction)
-				((RalneDexStarz) entity).setCurTimeLight(12000);
+				((RalneDexStarz) entity).setCurTimeLight(RalneDexAction.STARS_LIGHT_TIME);
 		} else if (level == 41) {
 			entity = new RalneDexStarz(this.iStarz.getSubimage(64, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
 					RalneDexStarz.STAR_RED);
 			if (bAction)
-				((RalneDexStarz) entity).setCurTimeLight(12000);
+				((RalneDexStarz) entity).setCurTimeLight(RalneDexAction.STARS_LIGHT_TIME);
 		} else if (level == 39) {
 			entity = new RalneDexStarz(this.iStarz.getSubimage(0, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
 					RalneDexStarz.STAR_WHITE);
 			if (bAction)
-				((RalneDexStarz) entity).setCurTimeLight(12000);
+				((RalneDexStarz) entity).setCurTimeLight(RalneDexAction.STARS_LIGHT_TIME);
 		} else if (level == 40) {
 			entity = new RalneDexStarz(this.iStarz.getSubimage(32, 0, 32, 32), j * 32, i * 32, 32, 32, 1,
 					RalneDexStarz.STAR_YELLOW);
 			if (bAction)
-				((RalneDexStarz) entity).setCurTimeLight(12000);
+				((RalneDexStarz) entity).setCurTimeLight(RalneDexAction.STARS_LIGHT_TIME);
 		}
 
 		else if (level == 4) {
