@@ -274,9 +274,7 @@ public class RalneDexAction implements RalneDexInterface {
 		if (msec.length() < 2) {
 			msec = "0" + msec;
 		}
-		String timeString = min + ":" + sec + ":" + msec;
-		
-		return timeString;
+		return min + ":" + sec + ":" + msec;
 	}
 
 }

@@ -306,7 +306,6 @@ public class RalneDexLevel
 	 */
 	public RalneDexSolve getSolveStep(int[][] newLevel)
 	{
-		RalneDexSolve solve = null;
 		if(solveLevel != null)
 		{
 			// Scans row by row for the first cell where the target holds a non-empty entity that
@@ -336,12 +335,12 @@ public class RalneDexLevel
 						}
 						
 						// Returns null when no cell holding the wanted entity can give it up.
-						return solve;
+						return null;
 					}
 				}
 			}
 		}
-		return solve;
+		return null;
 	}
 	
 	/**
@@ -678,7 +677,7 @@ public class RalneDexLevel
 			}
 			else if(allEntites[posY][posX] instanceof RalneDexPrism)
 			{
-				makePrism(posX, posY, color, direction, position);
+				makePrism(posX, posY, color, direction);
 				return;
 			}
 			else if(allEntites[posY][posX] instanceof RalneDexRadiator)
@@ -767,10 +766,8 @@ public class RalneDexLevel
 	 * color from the entry line in the prism
 	 * @param direction
 	 * direction from the entry line in the prism
-	 * @param position
-	 * special value for the images
 	 */
-	private void makePrism(int posX, int posY, int color, int direction, int position)
+	private void makePrism(int posX, int posY, int color, int direction)
 	{
 		RalneDexPrism prism = (RalneDexPrism)allEntites[posY][posX];
 		// Only white light is split; coloured light that enters a prism ends there. Entry

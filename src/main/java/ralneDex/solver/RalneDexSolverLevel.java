@@ -97,13 +97,6 @@ public class RalneDexSolverLevel {
    * @param direction - direction of line
    */
   private void makeLightLine(int x, int y, int color, int direction) {
-    int position = 0;
-    if (color == 1)
-      position = 2;
-    else if (color == 2)
-      position = 4;
-    else if (color == 3)
-      position = 6;
     // No bounds check is made, so each path must stop inside the grid, at a wall (1), a source, a
     // rejecting filter, a prism, a splitter or a target, or indexing throws.
     if (originalLevel[y][x] == 1)
@@ -177,7 +170,7 @@ public class RalneDexSolverLevel {
       return;
     } else if (originalLevel[y][x] >= 15 && originalLevel[y][x] <= 38) {
       // The incoming path ends here, and makePrism may start new ones.
-      makePrism(x, y, color, direction, position);
+      makePrism(x, y, color, direction);
       return;
     } else if (originalLevel[y][x] >= 2 && originalLevel[y][x] <= 5) {
       return;
@@ -215,9 +208,8 @@ public class RalneDexSolverLevel {
    * @param y         - Y coordinate of level
    * @param color     - color of incoming light
    * @param direction - direction of incoming light
-   * @param position  - unused
    */
-  private void makePrism(int x, int y, int color, int direction, int position) {
+  private void makePrism(int x, int y, int color, int direction) {
     // Only colour 3 is split. Coloured light, or light from a direction the sort does not list,
     // emits nothing. Each sort accepts one direction and sends 1, 2 and 4 out of the three sides
     // other than the one the light entered by. For example, sort 15 with light moving down sends 1
