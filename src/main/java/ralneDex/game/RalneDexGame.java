@@ -664,6 +664,20 @@ public class RalneDexGame extends RalneDexComponent {
 		this.getButtons()[6].setBVisible(false);
 	}
 	
+	/**
+	 * A new map drops the old level's tip, takes its own solution image and shows help when it has one
+	 */
+	@Override
+	public boolean levelLoad(String path) {
+		if (!super.levelLoad(path)) {
+			return false;
+		}
+		this.restart();
+		this.setSolveImage();
+		this.setButtonHelpVisible();
+		return true;
+	}
+	
 	@Override
 	public void thinkMouseFunction() {
 		if (this.getCurMouseFunction() == null) {
@@ -686,11 +700,7 @@ public class RalneDexGame extends RalneDexComponent {
 		} else if (function.equals("retry")) {
 			this.restart();
 		} else if (function.equals("load")) {
-			// A new map drops the old level's tip and takes its own solution image.
-			if (super.levelLoad(null)) {
-				this.restart();
-				this.setSolveImage();
-			}
+			this.levelLoad(null);
 			this.getButtons()[6].setBVisible(false);
 		} else if (function.equals("levelLeft")) {
 			this.nextLevel(-1);

@@ -7,12 +7,16 @@ import ralneDex.RalneDexMain;
 import ralneDex.level.RalneDexLevelCode;
 
 import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The puzzle jobs, through RalneDexGame as RalneDexMain starts it
@@ -176,11 +180,16 @@ public class RalneDexGameTest {
 	}
 
 	@Test
-	public void loadReadsAMapAndMenuGoesBack() {
+	public void loadReadsAMapAndMenuGoesBack(@TempDir Path dir) throws IOException {
 		press(this.game, "puzzleMode");
+		Path noSolution = dir.resolve("plain.pri");
+		Files.write(noSolution, Files.readAllLines(Path.of("levels", "hard.pri")).subList(0, 7));
+		this.game.levelLoad(noSolution.toString());
+		assertFalse(this.game.getButtons()[10].isBVisible(), "no help without a solution");
 		this.game.levelLoad("levels/hard.pri");
 		assertEquals("hard", this.game.getIo().getLevelName());
 		assertArrayEquals(this.game.getIo().getLevel(0), this.game.getLevel().getOriginalLevel());
+		assertTrue(this.game.getButtons()[10].isBVisible());
 		press(this.game, "menu");
 		assertButtons(this.game, RalneDexConstants.GAME_MENU);
 		assertFalse(this.textField().isVisible());
